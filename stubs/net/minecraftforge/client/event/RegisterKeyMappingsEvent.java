@@ -1,0 +1,9 @@
+// Stand-in (stubs/) for Forge's key registration event: a registered mapping takes key presses.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    public void register(KeyMapping key) { KeyMapping.REGISTERED.add(key); }
+}

@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for Forge's game event bus.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+    public static IEventBus EVENT_BUS = new IEventBus();
+}

@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for Forge's config kinds.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+}

@@ -1,0 +1,12 @@
+// Stand-in (stubs/) for Forge's paths; Main sets the game directory.
+package net.minecraftforge.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    CONFIGDIR;
+
+    public static Path gameDir = Path.of(".");
+
+    public Path get() { return gameDir.resolve("config"); }
+}

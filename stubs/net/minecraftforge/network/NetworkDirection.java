@@ -1,0 +1,4 @@
+// Stand-in (stubs/) for Forge's packet directions.
+package net.minecraftforge.network;
+
+public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }
