@@ -40,6 +40,8 @@ public class Entity {
 
     public void m_146922_(float yRot) { this.yRot = yRot; }
 
+    public float m_146909_() { return xRot; }
+
     public void m_146926_(float xRot) { this.xRot = xRot; }
 
     public void m_6034_(double x, double y, double z) {

@@ -11,6 +11,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -86,6 +88,17 @@ class EpickaTest {
         assertTrue(frame.contains("preview minecraft:horse at 0.0 0.0 0.0 nbt {Tame:1b}"));
         assertFalse(frame.contains("preview minecraft:ghost"));
         assertEquals(5, frame.split("text \"Ride\"", -1).length - 1);
+    }
+
+    @Test
+    void eachPreviewTurnsTowardTheMouseOnItsOwn() throws Exception {
+        player("");
+        List<String> lines = new ArrayList<>(List.of("key M", "move 168 70"));
+        lines.addAll(Collections.nCopies(40, "render"));
+        String frame = lastFrame(play(lines.toArray(String[]::new)));
+        // The mouse is 5 pixels above the first preview and 141 above the third (Ghost has none).
+        assertTrue(frame.contains("on screen 168,75 scale 20 turned 0.0,-2.5"), frame);
+        assertTrue(frame.contains("on screen 168,211 scale 20 turned 0.0,-25.5"));
     }
 
     @Test

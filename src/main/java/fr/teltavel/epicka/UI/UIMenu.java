@@ -824,10 +824,10 @@ public class UIMenu extends Screen {
         float targetRotY = (float) Math.atan(mouseX / 40.0F) * 20.0F;
         float targetRotX = (float) Math.atan(mouseY / 40.0F) * 20.0F;
 
-        // Moves 10 percent of the way toward the target each frame, so the motion is smoothed by
-        // frame rate rather than by time.
-        this.currentRotY += (targetRotY - this.currentRotY) * 0.1F;
-        this.currentRotX += (targetRotX - this.currentRotX) * 0.1F;
+        // Moves 10 percent of the way from the entity's own last angle toward the target each
+        // frame, so each preview is smoothed on its own, by frame rate rather than by time.
+        this.currentRotY = entity.m_146908_() + (targetRotY - entity.m_146908_()) * 0.1F;
+        this.currentRotX = entity.m_146909_() + (targetRotX - entity.m_146909_()) * 0.1F;
 
         PoseStack pose = guiGraphics.m_280168_();
         pose.m_85836_();
