@@ -646,7 +646,7 @@ public class UIMenu extends Screen {
             // Example: a 60-pixel slot gives a model scale of 20.
             final int entityScale = slotHeight / 3;
             final float relativeMouseX = mouseX - (startX + 40);
-            final float relativeMouseY = mouseY - (y + (float)slotHeight / 2f + 5);
+            final float relativeMouseY = mouseY - (y + slotHeight / 2f + 5);
             this.drawEntityOnScreen(gui, startX + 40, y + slotHeight / 2 + 5, entityScale, relativeMouseX, relativeMouseY, entityToRender);
 
             final Component nameComponent = Component.m_237113_(info.customName());
@@ -734,7 +734,7 @@ public class UIMenu extends Screen {
             Entity entity = getOrCreateCachedEntity(selectedMount);
             // The mouse offset is measured from 40 pixels above the feet so the preview turns
             // toward the cursor near the model's body.
-            drawEntityOnScreen(gui, centerX, entityY, 45, (float)centerX - mouseX, (float)(entityY - 40) - mouseY, entity);
+            drawEntityOnScreen(gui, centerX, entityY, 45, centerX - mouseX, entityY - 40 - mouseY, entity);
 
             // Button visibility follows the selection and is updated each frame here.
             if (modernSummonButton != null) modernSummonButton.f_93624_ = true;
