@@ -177,13 +177,12 @@ public class UIMenu extends Screen {
         } else {
             int startX = (this.f_96543_ - slotWidth) / 2;
             int gap = 4;
-            int availableWidth = slotWidth;
             // When the filter button is shown, the search box takes the right half of the slot
             // width minus the gap, so the two controls sit side by side.
-            int defaultWidth = Config.guiShowFilterButton ? (availableWidth / 2) - gap : availableWidth;
+            int defaultWidth = Config.guiShowFilterButton ? (slotWidth / 2) - gap : slotWidth;
             boxWidth = Config.guiSearchBoxWidth == -1 ? defaultWidth : Config.guiSearchBoxWidth;
             if (Config.guiSearchBoxX == -1) {
-                boxX = startX + availableWidth - boxWidth;
+                boxX = startX + slotWidth - boxWidth;
             } else {
                 boxX = Config.guiSearchBoxX;
             }
